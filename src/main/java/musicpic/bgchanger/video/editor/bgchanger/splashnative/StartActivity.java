@@ -1,0 +1,483 @@
+package musicpic.bgchanger.video.editor.bgchanger.splashnative;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.appnext.ads.interstitial.Interstitial;
+import com.facebook.ads.InterstitialAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import musicpic.bgchanger.video.editor.bgchanger.R;
+import musicpic.bgchanger.video.editor.bgchanger.activity.MyCreationActivity;
+import musicpic.bgchanger.video.editor.bgchanger.activity.VideoListActivity;
+
+import unnamed.AdConfig;
+import unnamed.EventListenerAdapter;
+import unnamed.PermissionCallback;
+import unnamed.PermissionHelper;
+import unnamed.StorageSetupTask;
+import unnamed.aw4;
+import unnamed.bt4;
+import unnamed.ct4;
+import unnamed.dy4;
+import unnamed.g6;
+import unnamed.gt4;
+import unnamed.ht4;
+import unnamed.lr4;
+import unnamed.lv4;
+import unnamed.lx4;
+import unnamed.n5;
+import unnamed.nv4;
+import unnamed.qx4;
+import unnamed.rx4;
+import unnamed.tw4;
+import unnamed.vx;
+import unnamed.w;
+import unnamed.xs4;
+import unnamed.xw4;
+import unnamed.ys4;
+
+/**
+ * Home screen with the menu buttons. Back opens the exit screen, and this screen closes only when
+ * that screen returns RESULT_OK.
+ */
+public class StartActivity extends w implements View.OnClickListener {
+
+    public LinearLayout startButton, creationButton , rateButton,moreButton,shareButton,policyButton;
+    public InterstitialAd facebookInterstitial;
+    public Interstitial appnextInterstitial;
+    /**
+     * Static so ExitActivity can read it. It starts as a new AdConfig, so it is non-null unless it
+     * is reassigned.
+     */
+    public static AdConfig appConfig =new AdConfig();
+    public FrameLayout adContainer;
+    public PermissionHelper permissionHelper;
+    //prepare permissions to get
+    public String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    public bt4 firebaseDatabase ;
+    public ys4 rootQuery;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Code 101 is the exit screen, and RESULT_OK from it means leaving was confirmed. Results
+        // for codes 1 and 102 are ignored here.
+        if (resultCode == RESULT_OK && requestCode == 101) {
+            finish();
+        }
+
+    }
+
+    @SuppressLint("ShowToast")
+    @Override
+    public void onBackPressed() {
+
+        // Back never finishes this screen directly; it always goes through the exit screen.
+        startActivityForResult(new Intent(StartActivity.this,
+                ExitActivity.class), 101);
+
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.llStart:
+                startActivityForResult(new Intent(StartActivity.this, VideoListActivity.class), 102);
+                // An interstitial shows only if it has already finished loading. Navigation does
+                // not wait for it.
+                if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    facebookInterstitial.show();
+                }
+                break;
+
+            case R.id.llCreation:
+                startActivity(new Intent(StartActivity.this,
+                        MyCreationActivity.class));
+                if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
+                    appnextInterstitial.showAd();
+                }
+                break;
+
+            case R.id.llRate:
+                // Opens this app's own store page, built from the package name.
+                Uri uri = Uri
+                        .parse("https://play.google.com/store/apps/details?id="
+                                + getPackageName());
+                Intent gotoMarket = new Intent(Intent.ACTION_VIEW, uri);
+                // Starting an activity with no handler for the link throws, so the toast is shown
+                // instead of a crash.
+                try {
+                    startActivity(gotoMarket);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(StartActivity.this,
+                            "You don't have Google Play installed",
+                            Toast.LENGTH_LONG).show();
+                }
+                break;
+
+            case R.id.llMore:
+                if(appConfig != null ) {
+                    // An empty moreUrl shows the no-connection message instead of opening a link.
+                    if(!appConfig.moreUrl.isEmpty()) {
+                        Uri uri2 = Uri.parse(appConfig.moreUrl);
+                        Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
+                        try {
+                            startActivity(intent2);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(StartActivity.this,
+                                    "You don't have Google Play installed",
+                                    Toast.LENGTH_LONG).show();
+                        }
+                    } else {
+                        Toast.makeText(StartActivity.this,
+                                "No Internet Connection!",
+                                Toast.LENGTH_LONG).show();
+                    }
+                }
+                break;
+
+
+
+            case R.id.ivPolicy:
+                startActivityForResult(new Intent(StartActivity.this,
+                        PolicyActivity.class), 1);
+                break;
+
+            case R.id.llShare:
+                // Shares the launcher icon as a PNG written to image.png in the external cache,
+                // overwriting it each time. A write failure is rethrown unchecked.
+                Bitmap bm = BitmapFactory.decodeResource(getResources(),
+                        R.mipmap.ic_launcher);
+                File dir = new File(getExternalCacheDir() + "/image.png");
+                try {
+                    FileOutputStream fOut = new FileOutputStream(dir);
+                    bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                    fOut.close();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                Intent intent3 = new Intent(Intent.ACTION_SEND);
+                intent3.setType("image/*");
+                intent3.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="
+                            + getPackageName());
+
+                Uri uri3=null;
+                // From M on, the file goes out as a content URI. The authority
+                // "<package>.provider" must match the app's FileProvider declaration. Below M, a
+                // plain file URI is used.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    uri3 = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", dir);
+                } else {
+                    uri3 = Uri.fromFile(dir);
+                }
+
+                intent3.putExtra(Intent.EXTRA_STREAM, uri3);
+                startActivity(Intent.createChooser(intent3, "Share Image using"));
+
+
+                break;
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start);
+
+        // Full Screen
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+
+        // ---------------- FIREBASE -------------------
+
+        lr4 firebaseApp = lr4.b();
+        // Gets the database for the app's configured URL. It throws when no URL is configured, or
+        // when the URL includes a path, because only a database root is accepted.
+        firebaseApp.a();
+        String databaseUrl = firebaseApp.c_2.c;
+        bt4 database;
+        // The URL checks and the instance lookup run under the class lock.
+        synchronized (bt4.class) {
+            if (TextUtils.isEmpty(databaseUrl)) {
+                throw new xs4("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
+            }
+            vx.j(firebaseApp, "Provided FirebaseApp must not be null.");
+            firebaseApp.a();
+            ct4 component = firebaseApp.d.a(ct4.class);
+            vx.j(component, "Firebase Database component is not present.");
+            lx4 parsedUrl = qx4.e(databaseUrl);
+            if (!parsedUrl.b.isEmpty()) {
+                throw new xs4("Specified Database URL '" + databaseUrl
+                        + "' is invalid. It should point to the root of a Firebase Database but it includes a path: "
+                        + parsedUrl.b.toString());
+            }
+            database = component.a(parsedUrl.a);
+        }
+        firebaseDatabase = database;
+
+        // Create the repo on first use
+        synchronized (database) {
+            if (database.c == null) {
+                database.c = aw4.a(database.b, database.a, database);
+            }
+        }
+
+        rootQuery = new ys4(database.c, nv4.f);
+
+        // Obtain the FirebaseAnalytics instance.
+        FirebaseAnalytics.getInstance(this);
+
+        // Listen for value changes under "user"
+        ht4 query = rootQuery;
+        if (query.b.isEmpty()) {
+            rx4.b("user");
+        } else {
+            rx4.a("user");
+        }
+        // Child path "user" under the root query's path.
+        nv4 userPath = query.b.r(new nv4("user"));
+        ht4 userRef = new ys4(query.a, userPath);
+        EventListenerAdapter listener = new EventListenerAdapter(this);
+        tw4 registration = new tw4(userRef.a, listener, new dy4(userRef.b, userRef.c));
+        xw4 registrationManager = xw4.b;
+        // Bookkeeping is done under the manager's lock. Each registration is listed under its own
+        // key. When registration.f.b() is false, it is also listed under a second key built from
+        // dy4.a(registration.f.a).
+        synchronized (registrationManager.a) {
+            List<lv4> registrations = registrationManager.a.get(registration);
+            if (registrations == null) {
+                registrations = new ArrayList<>();
+                registrationManager.a.put(registration, registrations);
+            }
+            registrations.add(registration);
+            if (!registration.f.b()) {
+                dy4 defaultSpec = dy4.a(registration.f.a);
+                tw4 defaultRegistration = new tw4(registration.d, registration.e, defaultSpec);
+                List<lv4> defaultRegistrations = registrationManager.a.get(defaultRegistration);
+                if (defaultRegistrations == null) {
+                    defaultRegistrations = new ArrayList<>();
+                    registrationManager.a.put(defaultRegistration, defaultRegistrations);
+                }
+                defaultRegistrations.add(registration);
+            }
+            registration.c = true;
+            qx4.d(!registration.a(), "");
+            qx4.d(registration.b == null, "");
+            registration.b = registrationManager;
+        }
+        userRef.a.m(new gt4(userRef, registration));
+
+        permissionHelper = new PermissionHelper();
+
+        // From M on, storage permissions are requested at run time with code 124, and the storage
+        // setup task starts from the result handler. Below M, the task starts right away.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+                List<String> rationalMissingPermission = new ArrayList<>();
+                List<String> missingPermission = new ArrayList<>();
+
+                // Every missing permission is added to missingPermission. A label is added only
+                // when no rationale is due.
+                if (!addIfPermissionMissing(missingPermission, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    rationalMissingPermission.add("Read Storage");
+                }
+
+                if (!addIfPermissionMissing(missingPermission, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    rationalMissingPermission.add("Read Storage");
+                }
+
+                if (missingPermission.size() > 0) {
+                    requestPermissions(missingPermission.toArray(new String[missingPermission.size()]), 124);
+                }
+
+            }
+        } else {
+            new StorageSetupTask(StartActivity.this).execute();
+        }
+
+        // Permissions Helper
+        PermissionHelper helper = this.permissionHelper;
+        String[] requestedPermissions = this.permissions;
+        PermissionCallback callback = new PermissionCallback(this);
+        helper.activity = this;
+        helper.callback = callback;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            List<String> notGranted = new ArrayList<>();
+            // Collects only the permissions not yet granted. An empty list means no request is
+            // made.
+            for (String permission : requestedPermissions) {
+                if (g6.a(helper.activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    notGranted.add(permission);
+                }
+            }
+            String[] notGrantedArray = notGranted.toArray(new String[0]);
+            if (notGrantedArray.length != 0) {
+                n5.m(helper.activity, notGrantedArray, 123);
+            }
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (g6.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED
+                    || g6.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED
+                    ) {
+
+                n5.m(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE
+                }, 10);
+
+            }
+        }
+
+        startButton = (LinearLayout) findViewById(R.id.llStart);
+        startButton.setOnClickListener(this);
+
+        creationButton = (LinearLayout) findViewById(R.id.llCreation);
+        creationButton.setOnClickListener(this);
+
+        rateButton = (LinearLayout) findViewById(R.id.llRate);
+        rateButton.setOnClickListener(this);
+
+        moreButton = (LinearLayout) findViewById(R.id.llMore);
+        moreButton.setOnClickListener(this);
+
+        policyButton = (LinearLayout) findViewById(R.id.ivPolicy);
+        policyButton.setOnClickListener(this);
+
+        shareButton = (LinearLayout) findViewById(R.id.llShare);
+        shareButton.setOnClickListener(this);
+
+
+    }
+
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Adds the permission to the list when it is not granted. Returns false only when it is
+     * missing and no rationale is due, which happens on the first ask or after "don't ask again".
+     * Otherwise it returns true, including below M.
+     */
+    public final boolean addIfPermissionMissing(List<String> permissionsList, String permission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                permissionsList.add(permission);
+                if (shouldShowRequestPermissionRationale(permission)) {
+                    return true;
+                } else {
+                    return false;
+                }
+            } else {
+                return true;
+            }
+        } else {
+            return true;
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+
+        // Only codes 4 and 124 are handled. Codes 123 and 10, requested in onCreate, fall to the
+        // default case.
+        switch (requestCode) {
+            case 4:
+                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
+                            PackageManager.PERMISSION_GRANTED) {
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                    }
+                }
+                break;
+
+            case 124:
+                // Both permissions default to granted. A permission already granted, and so left
+                // out of this request, does not fail the check.
+                Map<String, Integer> perms = new HashMap<>();
+                // Initial
+
+                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+
+                // Fill with results
+                for (int i = 0; i < permissions.length; i++) {
+                    // permissions and grantResults are parallel arrays, and each result overrides
+                    // the default for its name.
+                    perms.put(permissions[i], grantResults[i]);
+                }
+
+                if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                        perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+
+                    Log.d("ABSOLUTE", "d");
+                    // The storage setup task runs only once both permissions are granted.
+                    new StorageSetupTask(StartActivity.this).execute();
+
+                } else {
+                    // Any denial shows the message and closes this screen.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\n" +
+                                "Relaunch My App or allow permissions in Applications Settings", Toast.LENGTH_LONG).show();
+                        finish();
+                    }
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+
+
+}
