@@ -554,7 +554,7 @@ public class TextActivity
         // The font style panel is the one shown on entry.
         this.stylePanel.setVisibility(View.VISIBLE);
         this.styleRecycler.setAdapter(new FontAdapter(TextActivity.this, fontNames));
-        this.styleRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.styleRecycler.setLayoutManager(new LinearLayoutManager(TextActivity.this, 0, false));
 
         this.addButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
@@ -810,7 +810,7 @@ public class TextActivity
                 stylePanel.setVisibility(View.VISIBLE);
                 // The font adapter is rebuilt on each open from the same fontNames array.
                 styleRecycler.setAdapter(new FontAdapter(TextActivity.this, fontNames));
-                styleRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+                styleRecycler.setLayoutManager(new LinearLayoutManager(TextActivity.this, 0, false));
 
             }
         });
@@ -867,7 +867,7 @@ public class TextActivity
                 // has been used once.
                 patternAdapter = new PatternAdapter(TextActivity.this, patternIcons);
                 patternRecycler.setAdapter(patternAdapter);
-                patternRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+                patternRecycler.setLayoutManager(new LinearLayoutManager(TextActivity.this, 0, false));
             }
         });
 
@@ -884,7 +884,7 @@ public class TextActivity
                 // has been used once.
                 bgAdapter = new BgAdapter(TextActivity.this, bgIcons);
                 bgRecycler.setAdapter(bgAdapter);
-                bgRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+                bgRecycler.setLayoutManager(new LinearLayoutManager(TextActivity.this, 0, false));
             }
         });
 
