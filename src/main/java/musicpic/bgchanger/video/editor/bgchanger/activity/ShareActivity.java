@@ -244,8 +244,8 @@ public class ShareActivity extends BaseActivity implements MyVideoView.OnPlayPau
             case R.id.ivPlayPause:
             case R.id.list_item_video_clicker:
             case R.id.videoView:
-                // Toggles playback; clearing paused on start lets the progress loop keep
-                // reposting.
+                // Toggles playback; on start, clearing paused and posting a tick restart the
+                // progress loop, which the end of the video or a seek while paused has stopped.
                 MyVideoView myVideoView = this.videoView;
                 if (myVideoView.isPlaying()) {
                     myVideoView.pause();
@@ -253,6 +253,7 @@ public class ShareActivity extends BaseActivity implements MyVideoView.OnPlayPau
                 }
                 myVideoView.start();
                 this.paused = false;
+                startProgressUpdates();
                 break;
             case R.id.ivWhatsapp:
                 shareToApp("com.whatsapp", "Whatsapp");
