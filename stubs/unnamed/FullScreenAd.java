@@ -9,14 +9,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class FullScreenAd {
-    private String unitId;
     private Listener listener;
 
     public FullScreenAd(Context context) {
     }
 
     public void setUnitId(String unitId) {
-        this.unitId = unitId;
     }
 
     public void setListener(Listener listener) {

@@ -8,14 +8,11 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class ho extends FrameLayout {
-    private String adUnitId;
-
     public ho(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(fo size) {

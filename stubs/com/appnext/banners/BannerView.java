@@ -8,19 +8,14 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class BannerView extends FrameLayout {
-    private String placementId;
-    private BannerSize bannerSize = BannerSize.BANNER;
-
     public BannerView(Context context) {
         super(context);
     }
 
     public void setPlacementId(String placementId) {
-        this.placementId = placementId;
     }
 
     public void setBannerSize(BannerSize bannerSize) {
-        this.bannerSize = bannerSize;
     }
 
     public void loadAd(BannerAdRequest request) {

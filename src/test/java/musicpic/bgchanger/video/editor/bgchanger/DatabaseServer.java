@@ -22,8 +22,9 @@ public final class DatabaseServer implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
         server.createContext("/", exchange -> {
             File file = new File(folder, exchange.getRequestURI().getPath());
+            // As the database's REST form does, a node that isn't there reads as null.
             byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : "null".getBytes();
-            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length);
+            exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
