@@ -27,10 +27,5 @@ public final class lx4 {
         public int hashCode() {
             return url.hashCode();
         }
-
-        @Override
-        public String toString() {
-            return url;
-        }
     }
 }

@@ -4,16 +4,10 @@
 package com.facebook.ads;
 
 public class AdError {
-    private final int code;
     private final String message;
 
-    public AdError(int code, String message) {
-        this.code = code;
+    public AdError(String message) {
         this.message = message;
-    }
-
-    public int getErrorCode() {
-        return code;
     }
 
     public String getErrorMessage() {

@@ -20,18 +20,6 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    public boolean exists() {
-        return value != null;
-    }
-
-    public Object getValue() {
-        return value;
-    }
-
     /**
      * A new T whose public fields take the node's children of the same name; fields without a
      * child keep their initial value. Null when the node holds no object.
