@@ -1,6 +1,6 @@
 /*
  * Stand-in for Facebook Audience Network's AdChoices badge (an ad service, not rebuilt): an empty
- * view.
+ * view that takes no room.
  */
 package com.facebook.ads;
 
@@ -10,5 +10,10 @@ import android.view.View;
 public class AdChoicesView extends View {
     public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }

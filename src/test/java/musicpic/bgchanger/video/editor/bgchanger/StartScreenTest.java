@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -194,6 +196,7 @@ public class StartScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text metrics, so the buttons have a height
     public void exitScreenHoldsFilledNativeAdOnlyForNativeAdType1() {
         ExitActivity plain = Robolectric.buildActivity(ExitActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -206,6 +209,9 @@ public class StartScreenTest {
         ViewGroup adChoices = container.getChildAt(0).findViewById(R.id.ad_choices_container);
         assertTrue(adChoices.getChildAt(0) instanceof com.facebook.ads.AdChoicesView);
         assertNotNull(container.findViewById(R.id.native_ad_call_to_action));
+        for (int button : new int[]{R.id.btnno, R.id.btnyes}) {
+            assertTrue(exit.findViewById(button).getGlobalVisibleRect(new Rect()));
+        }
     }
 
     @Test
