@@ -168,6 +168,16 @@ public class StartScreenTest {
         StartActivity activity = start();
         // WRITE alone was asked for: READ, already granted, counts as granted.
         activity.onRequestPermissionsResult(124, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PERMISSION_GRANTED});
+        awaitAppFolders(activity);
+    }
+
+    @Test
+    public void storageGrantedBeforeStartCreatesAppFolders() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        awaitAppFolders(start());
+    }
+
+    static void awaitAppFolders(StartActivity activity) throws InterruptedException {
         File app = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_folder));
         for (int name : new int[]{R.string.default_videos, R.string.my_video, R.string.images}) {
             File dir = new File(app, activity.getString(name));

@@ -74,9 +74,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     interstitialAd.showAd();
                 }
-                // Finishes right after launching the next screen, so this activity does not stay
-                // on the back stack.
-                finish();
+                // Stays open until the mask screen returns; onActivityResult then forwards its OK.
                 return;
             case R.id.buttonRotateLeft:
                 cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
@@ -150,7 +148,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         }
 
         String appnextPlacementId = MyApplication.appnextPlacementId;
-        interstitialAd = new Interstitial(this, "YOUR_APPNEXT_PLACEMENT_ID");
+        interstitialAd = new Interstitial(this, appnextPlacementId);
 
         interstitialAd.setOnAdLoadedCallback(new CropAdLoadedCallback(this));
         interstitialAd.setOnAdOpenedCallback(new CropAdOpenedCallback(this));
@@ -162,8 +160,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         interstitialAd.loadAd();
 
 
-        // Catches Error as well, so a failure here, including running out of memory, leaves the
-        // screen open without an image.
+        // Catches Error as well, so a failure here, including running out of memory, closes the
+        // screen as a missing image does.
         try {
 
             initViews();
@@ -179,6 +177,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                 finish();
             }
         } catch (Error | Exception unused) {
+            Toast.makeText(this, "Invalid Image Please Try Another one !!", 0).show();
+            finish();
         }
     }
 

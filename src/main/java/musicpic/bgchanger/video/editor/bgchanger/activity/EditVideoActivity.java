@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.facebook.ads.InterstitialAd;
@@ -256,8 +257,8 @@ public class EditVideoActivity extends BaseActivity {
         if (extras != null) {
             videoPath = extras.getString("path");
             if(videoPath !=null) {
-                // A failure to read the first frame is ignored and leaves frameBitmap null, which
-                // export depends on.
+                // A failure to read the first frame is ignored and leaves frameBitmap null; export
+                // then takes the frame size from the video itself.
                 try {
                     retriever.setDataSource(videoPath);
                     frameBitmap = retriever.getFrameAtTime();
@@ -428,13 +429,18 @@ public class EditVideoActivity extends BaseActivity {
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        result = null;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        result = null;
                     }
                     maskLayout.destroyDrawingCache();
-                    // Export starts only when a snapshot bitmap was produced. If the file write
-                    // failed, the task still runs with imagePath set.
-                    new ExportTask().execute();
+                    // Export starts only when a snapshot bitmap was produced and written.
+                    if (result != null) {
+                        new ExportTask().execute();
+                    } else {
+                        Toast.makeText(EditVideoActivity.this, "Video could not be created", Toast.LENGTH_LONG).show();
+                    }
 
                 }
 
@@ -760,12 +766,15 @@ public class EditVideoActivity extends BaseActivity {
                 String duration = String.valueOf(videoView.getDuration());
                 // Input 0 is the source video and input 1 is the layer image. The layer is scaled
                 // to the first frame's width and height, then overlaid at the top-left.
-                // frameBitmap is only set when onCreate could read a frame from videoPath.
+                // frameBitmap is only set when onCreate could read a frame from videoPath; else
+                // ffmpeg scales the layer to the video's own frame size.
                 String[] commands = new String[] {
                         "-y", "-ss", "00:00:0", "-t", duration,
                         "-i", videoPath,
                         "-i", imagePath,
-                        "-filter_complex", "[1]scale=" + frameBitmap.getWidth() + ":" + frameBitmap.getHeight() + ":-1[b];[0:v][b]overlay",
+                        "-filter_complex", frameBitmap != null
+                                ? "[1]scale=" + frameBitmap.getWidth() + ":" + frameBitmap.getHeight() + ":-1[b];[0:v][b]overlay"
+                                : "[1][0:v]scale2ref[b][v];[v][b]overlay",
                         "-vcodec", "libx264", "-acodec", "aac", "-r", "30", "-t", duration,
                         "-strict", "experimental", "-preset", "ultrafast",
                         exportPath
@@ -795,6 +804,11 @@ public class EditVideoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 

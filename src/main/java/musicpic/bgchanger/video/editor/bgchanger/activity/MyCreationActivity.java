@@ -44,7 +44,7 @@ public class MyCreationActivity extends BaseActivity implements CreationAdapter.
 
         FrameLayout banneradView = findViewById(R.id.banner_AdView);
         String appnextPlacementId = MyApplication.appnextPlacementId;
-        MyApplication.showAppnextBanner(this, 1, banneradView, "YOUR_APPNEXT_PLACEMENT_ID");
+        MyApplication.showAppnextBanner(this, 1, banneradView, appnextPlacementId);
 
         backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {

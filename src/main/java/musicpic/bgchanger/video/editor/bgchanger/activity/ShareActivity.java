@@ -119,7 +119,7 @@ public class ShareActivity extends BaseActivity implements MyVideoView.OnPlayPau
         // Appnext Ads
         String my_placementid = MyApplication.appnextPlacementId;
 
-        interstitialAd = new Interstitial(this, "YOUR_APPNEXT_PLACEMENT_ID");
+        interstitialAd = new Interstitial(this, my_placementid);
         interstitialAd.setOnAdLoadedCallback(new AdLoadedListener(this));
         interstitialAd.setOnAdOpenedCallback(new AdOpenedListener(this));
         interstitialAd.setOnAdClickedCallback(new AdClickedListener(this));

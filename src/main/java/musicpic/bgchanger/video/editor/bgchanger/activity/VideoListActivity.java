@@ -127,6 +127,10 @@ public class VideoListActivity extends BaseActivity {
         videoPaths.clear();
         if (file.isDirectory()) {
             activity.videoFiles = file.listFiles();
+            // null when the folder cannot be listed, e.g. without the storage permission.
+            if (activity.videoFiles == null) {
+                return;
+            }
             Arrays.sort(activity.videoFiles, FileNameComparator.INSTANCE);
             for (int i = 0; i < activity.videoFiles.length; i++) {
                 String fileName = activity.videoFiles[i].getName();

@@ -301,8 +301,8 @@ public class StartActivity extends w implements View.OnClickListener {
 
         permissionHelper = new PermissionHelper();
 
-        // From M on, storage permissions are requested at run time with code 124, and the storage
-        // setup task starts from the result handler. Below M, the task starts right away.
+        // From M on, missing storage permissions are requested at run time with code 124, and the
+        // storage setup task starts from the result handler. Otherwise it starts right away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -321,6 +321,8 @@ public class StartActivity extends w implements View.OnClickListener {
 
                 if (missingPermission.size() > 0) {
                     requestPermissions(missingPermission.toArray(new String[missingPermission.size()]), 124);
+                } else {
+                    new StorageSetupTask(StartActivity.this).execute();
                 }
 
             }

@@ -251,6 +251,18 @@ public class EditVideoActivityTest {
     }
 
     @Test
+    public void doneExportsTheLayerAlsoWhenNoFrameOfTheVideoCouldBeRead() throws Exception {
+        EditVideoActivity a = open();
+        a.frameBitmap = null; // what the frame reader leaves when it cannot read the video
+        addPhoto(a, Color.RED);
+        a.doneButton.performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Bitmap frame = frame(shadowOf(a).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT), "1");
+        assertEquals(320, frame.getWidth());
+        assertTrue(Color.red(frame.getPixel(160, 120)) > 200 && Color.green(frame.getPixel(160, 120)) < 60);
+    }
+
+    @Test
     public void failedExportClosesTheDialogAndSaysSo() throws Exception {
         EditVideoActivity a = open();
         System.setProperty("ffmpeg.path", "/bin/false");

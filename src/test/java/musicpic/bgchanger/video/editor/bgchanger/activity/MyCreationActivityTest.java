@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import musicpic.bgchanger.video.editor.bgchanger.R;
+import musicpic.bgchanger.video.editor.bgchanger.splashnative.MyApplication;
 
 import static musicpic.bgchanger.video.editor.bgchanger.activity.VideoListActivityTest.thumbnail;
 import static musicpic.bgchanger.video.editor.bgchanger.activity.VideoListActivityTest.video;
@@ -62,6 +63,17 @@ public class MyCreationActivityTest {
         assertEquals(middle.getAbsolutePath(), share.getStringExtra(Intent.EXTRA_TEXT));
         screen.findViewById(R.id.iv_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void bannerFollowsTheConfiguredPlacement() {
+        String placement = MyApplication.appnextPlacementId;
+        MyApplication.appnextPlacementId = ""; // no placement: no banner
+        try {
+            assertEquals(0, ((FrameLayout) open().findViewById(R.id.banner_AdView)).getChildCount());
+        } finally {
+            MyApplication.appnextPlacementId = placement;
+        }
     }
 
     @Test

@@ -68,7 +68,7 @@ public class PhotoLayerTest {
         IntentForResult mask = shadowOf(cropScreen).getNextStartedActivityForResult();
         assertEquals(1025, mask.requestCode);
         assertEquals(ImageMaskActivity.class.getName(), mask.intent.getComponent().getClassName());
-        assertTrue(cropScreen.isFinishing());
+        assertFalse(cropScreen.isFinishing());
 
         ImageMaskActivity maskScreen = Robolectric.buildActivity(ImageMaskActivity.class, mask.intent).setup().get();
         ImageView shown = maskScreen.findViewById(R.id.img_mask);
@@ -83,8 +83,11 @@ public class PhotoLayerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(maskScreen).getResultCode());
         assertTrue(maskScreen.isFinishing());
 
-        // The crop screen finished without a result, which reaches the editor once the mask closes.
-        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        // The crop screen hands the mask screen's OK on to the editor.
+        shadowOf(cropScreen).receiveResult(mask.intent, Activity.RESULT_OK, null);
+        assertTrue(cropScreen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, null);
         assertEquals(1, editor.maskLayout.getChildCount());
         ImageView layer = (ImageView) editor.maskLayout.getChildAt(0);
         assertEquals(230, layer.getImageAlpha());

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +33,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import musicpic.bgchanger.video.editor.bgchanger.R;
+import musicpic.bgchanger.video.editor.bgchanger.splashnative.MyApplication;
 import musicpic.bgchanger.video.editor.bgchanger.splashnative.StartActivity;
 import unnamed.AdConfig;
 import unnamed.ho;
@@ -217,6 +219,19 @@ public class ShareActivityTest {
         StartActivity.appConfig.bannerEnabled = 1;
         ViewGroup banner = open().findViewById(R.id.banner_AdView);
         assertTrue(banner.getChildAt(0) instanceof ho);
+    }
+
+    @Test
+    public void interstitialLoadsForTheConfiguredPlacement() {
+        String placement = MyApplication.appnextPlacementId;
+        MyApplication.appnextPlacementId = "placement-7";
+        try {
+            open();
+            idle(0);
+            assertEquals("Interstitial loaded: placement-7", ShadowLog.getLogsForTag("Appnext").get(0).msg);
+        } finally {
+            MyApplication.appnextPlacementId = placement;
+        }
     }
 
     @Test
