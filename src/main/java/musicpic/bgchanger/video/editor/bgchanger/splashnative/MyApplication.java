@@ -11,11 +11,11 @@ import com.appnext.banners.BannerAdRequest;
 import com.appnext.banners.BannerSize;
 import com.appnext.banners.BannerView;
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import unnamed.AppInitializer;
-import unnamed.eo;
-import unnamed.fo;
-import unnamed.ho;
 import unnamed.x65;
 
 public class MyApplication extends Application {
@@ -28,7 +28,7 @@ public class MyApplication extends Application {
     /**
      * Converts the screen width from pixels to density-independent units for the banner width.
      */
-    public static fo getAdaptiveBannerSize(Activity context) {
+    public static AdSize getAdaptiveBannerSize(Activity context) {
 
         // Determine the screen width to use for the ad width.
         Display display = context.getWindowManager().getDefaultDisplay();
@@ -42,7 +42,7 @@ public class MyApplication extends Application {
         // 411.
         int adWidth = (int) (adWidthPixels / density);
 
-        return fo.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     /**
@@ -50,18 +50,18 @@ public class MyApplication extends Application {
      */
     public static void showAdmobBanner(Activity context, FrameLayout frameLayout, String unitId) {
 
-        ho admobView = new ho(context);
+        AdView admobView = new AdView(context);
         admobView.setAdUnitId(unitId);
         frameLayout.addView(admobView);
 
-        eo.a builder = new eo.a();
-        builder.a("YOUR_TEST_DEVICE_ID");
-        eo request = builder.b();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        AdRequest request = builder.build();
 
-        fo adaptiveSize = getAdaptiveBannerSize(context);
+        AdSize adaptiveSize = getAdaptiveBannerSize(context);
         admobView.setAdSize(adaptiveSize);
 
-        admobView.a(request);
+        admobView.loadAd(request);
     }
 
 

@@ -11,6 +11,8 @@ import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +38,6 @@ import musicpic.bgchanger.video.editor.bgchanger.R;
 import musicpic.bgchanger.video.editor.bgchanger.splashnative.MyApplication;
 import musicpic.bgchanger.video.editor.bgchanger.splashnative.StartActivity;
 import unnamed.AdConfig;
-import unnamed.ho;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
@@ -218,7 +219,7 @@ public class ShareActivityTest {
         assertEquals(0, ((ViewGroup) open().findViewById(R.id.banner_AdView)).getChildCount());
         StartActivity.appConfig.bannerEnabled = 1;
         ViewGroup banner = open().findViewById(R.id.banner_AdView);
-        assertTrue(banner.getChildAt(0) instanceof ho);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
     }
 
     @Test
