@@ -9,13 +9,13 @@ import android.widget.TextView;
 import musicpic.bgchanger.video.editor.bgchanger.R;
 
 import unnamed.AdConfig;
-import unnamed.w;
+import unnamed.BaseActivity;
 
 /**
  * Exit confirmation screen. It returns RESULT_OK only from the yes button, and the caller closes
  * itself on that result.
  */
-public class ExitActivity extends w implements View.OnClickListener {
+public class ExitActivity extends BaseActivity implements View.OnClickListener {
     public TextView noButton,yesButton;
     public FrameLayout adContainer;
     /**
@@ -44,8 +44,8 @@ public class ExitActivity extends w implements View.OnClickListener {
             MyApplication.showNativeAd(this, adContainer, StartActivity.appConfig.nativeAdId);
         }
 
-        if (r() != null) {
-            r().e();
+        if (getActionBar() != null) {
+            getActionBar().hide();
         }
 
         noButton=(TextView)findViewById(R.id.btnno);

@@ -19,6 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.appnext.ads.interstitial.Interstitial;
@@ -37,6 +39,7 @@ import musicpic.bgchanger.video.editor.bgchanger.activity.MyCreationActivity;
 import musicpic.bgchanger.video.editor.bgchanger.activity.VideoListActivity;
 
 import unnamed.AdConfig;
+import unnamed.BaseActivity;
 import unnamed.EventListenerAdapter;
 import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
@@ -45,19 +48,16 @@ import unnamed.aw4;
 import unnamed.bt4;
 import unnamed.ct4;
 import unnamed.dy4;
-import unnamed.g6;
 import unnamed.gt4;
 import unnamed.ht4;
 import unnamed.lr4;
 import unnamed.lv4;
 import unnamed.lx4;
-import unnamed.n5;
 import unnamed.nv4;
 import unnamed.qx4;
 import unnamed.rx4;
 import unnamed.tw4;
 import unnamed.vx;
-import unnamed.w;
 import unnamed.xs4;
 import unnamed.xw4;
 import unnamed.ys4;
@@ -66,7 +66,7 @@ import unnamed.ys4;
  * Home screen with the menu buttons. Back opens the exit screen, and this screen closes only when
  * that screen returns RESULT_OK.
  */
-public class StartActivity extends w implements View.OnClickListener {
+public class StartActivity extends BaseActivity implements View.OnClickListener {
 
     public LinearLayout startButton, creationButton , rateButton,moreButton,shareButton,policyButton;
     public InterstitialAd facebookInterstitial;
@@ -341,24 +341,24 @@ public class StartActivity extends w implements View.OnClickListener {
             // Collects only the permissions not yet granted. An empty list means no request is
             // made.
             for (String permission : requestedPermissions) {
-                if (g6.a(helper.activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(helper.activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     notGranted.add(permission);
                 }
             }
             String[] notGrantedArray = notGranted.toArray(new String[0]);
             if (notGrantedArray.length != 0) {
-                n5.m(helper.activity, notGrantedArray, 123);
+                ActivityCompat.requestPermissions(helper.activity, notGrantedArray, 123);
             }
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (g6.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED
-                    || g6.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED
                     ) {
 
-                n5.m(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
 
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 10);
