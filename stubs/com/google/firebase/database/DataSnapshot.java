@@ -9,8 +9,6 @@ import org.json.JSONObject;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-import unnamed.xs4;
-
 public class DataSnapshot {
     private final String key;
     private final Object value;
@@ -51,7 +49,7 @@ public class DataSnapshot {
             }
             return result;
         } catch (Exception e) {
-            throw new xs4("Failed to convert value of node " + key + " to " + type.getName(), e);
+            throw new DatabaseException("Failed to convert value of node " + key + " to " + type.getName(), e);
         }
     }
 }

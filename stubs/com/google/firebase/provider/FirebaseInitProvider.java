@@ -10,12 +10,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import unnamed.lr4;
+import com.google.firebase.FirebaseApp;
 
 public class FirebaseInitProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
-        lr4.initialize(getContext());
+        FirebaseApp.initializeApp(getContext());
         return false;
     }
 

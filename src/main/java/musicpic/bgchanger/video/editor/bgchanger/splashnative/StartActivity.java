@@ -25,7 +25,24 @@ import androidx.core.content.FileProvider;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.AddEventRegistrationTask;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.FirebaseDatabaseComponent;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.core.EventRegistration;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.RepoManager;
+import com.google.firebase.database.core.ValueEventRegistration;
+import com.google.firebase.database.core.ZombieEventManager;
+import com.google.firebase.database.core.utilities.ParsedUrl;
+import com.google.firebase.database.core.utilities.Utilities;
+import com.google.firebase.database.core.utilities.Validation;
+import com.google.firebase.database.core.view.QuerySpec;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,23 +61,6 @@ import unnamed.EventListenerAdapter;
 import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
 import unnamed.StorageSetupTask;
-import unnamed.aw4;
-import unnamed.bt4;
-import unnamed.ct4;
-import unnamed.dy4;
-import unnamed.gt4;
-import unnamed.ht4;
-import unnamed.lr4;
-import unnamed.lv4;
-import unnamed.lx4;
-import unnamed.nv4;
-import unnamed.qx4;
-import unnamed.rx4;
-import unnamed.tw4;
-import unnamed.vx;
-import unnamed.xs4;
-import unnamed.xw4;
-import unnamed.ys4;
 
 /**
  * Home screen with the menu buttons. Back opens the exit screen, and this screen closes only when
@@ -81,8 +81,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     //prepare permissions to get
     public String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    public bt4 firebaseDatabase ;
-    public ys4 rootQuery;
+    public FirebaseDatabase firebaseDatabase ;
+    public DatabaseReference rootQuery;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -222,82 +222,82 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
         // ---------------- FIREBASE -------------------
 
-        lr4 firebaseApp = lr4.b();
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
         // Gets the database for the app's configured URL. It throws when no URL is configured, or
         // when the URL includes a path, because only a database root is accepted.
-        firebaseApp.a();
-        String databaseUrl = firebaseApp.c_2.c;
-        bt4 database;
+        firebaseApp.checkNotDeleted();
+        String databaseUrl = firebaseApp.options.databaseUrl;
+        FirebaseDatabase database;
         // The URL checks and the instance lookup run under the class lock.
-        synchronized (bt4.class) {
+        synchronized (FirebaseDatabase.class) {
             if (TextUtils.isEmpty(databaseUrl)) {
-                throw new xs4("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
+                throw new DatabaseException("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
             }
-            vx.j(firebaseApp, "Provided FirebaseApp must not be null.");
-            firebaseApp.a();
-            ct4 component = firebaseApp.d.a(ct4.class);
-            vx.j(component, "Firebase Database component is not present.");
-            lx4 parsedUrl = qx4.e(databaseUrl);
-            if (!parsedUrl.b.isEmpty()) {
-                throw new xs4("Specified Database URL '" + databaseUrl
+            Preconditions.checkNotNull(firebaseApp, "Provided FirebaseApp must not be null.");
+            firebaseApp.checkNotDeleted();
+            FirebaseDatabaseComponent component = firebaseApp.componentRuntime.get(FirebaseDatabaseComponent.class);
+            Preconditions.checkNotNull(component, "Firebase Database component is not present.");
+            ParsedUrl parsedUrl = Utilities.parseUrl(databaseUrl);
+            if (!parsedUrl.path.isEmpty()) {
+                throw new DatabaseException("Specified Database URL '" + databaseUrl
                         + "' is invalid. It should point to the root of a Firebase Database but it includes a path: "
-                        + parsedUrl.b.toString());
+                        + parsedUrl.path.toString());
             }
-            database = component.a(parsedUrl.a);
+            database = component.get(parsedUrl.repoInfo);
         }
         firebaseDatabase = database;
 
         // Create the repo on first use
         synchronized (database) {
-            if (database.c == null) {
-                database.c = aw4.a(database.b, database.a, database);
+            if (database.repo == null) {
+                database.repo = RepoManager.createRepo(database.config, database.repoInfo, database);
             }
         }
 
-        rootQuery = new ys4(database.c, nv4.f);
+        rootQuery = new DatabaseReference(database.repo, Path.EMPTY_PATH);
 
         // Obtain the FirebaseAnalytics instance.
         FirebaseAnalytics.getInstance(this);
 
         // Listen for value changes under "user"
-        ht4 query = rootQuery;
-        if (query.b.isEmpty()) {
-            rx4.b("user");
+        Query query = rootQuery;
+        if (query.path.isEmpty()) {
+            Validation.validateRootPathString("user");
         } else {
-            rx4.a("user");
+            Validation.validatePathString("user");
         }
         // Child path "user" under the root query's path.
-        nv4 userPath = query.b.r(new nv4("user"));
-        ht4 userRef = new ys4(query.a, userPath);
+        Path userPath = query.path.child(new Path("user"));
+        Query userRef = new DatabaseReference(query.repo, userPath);
         EventListenerAdapter listener = new EventListenerAdapter(this);
-        tw4 registration = new tw4(userRef.a, listener, new dy4(userRef.b, userRef.c));
-        xw4 registrationManager = xw4.b;
+        ValueEventRegistration registration = new ValueEventRegistration(userRef.repo, listener, new QuerySpec(userRef.path, userRef.params));
+        ZombieEventManager registrationManager = ZombieEventManager.defaultInstance;
         // Bookkeeping is done under the manager's lock. Each registration is listed under its own
-        // key. When registration.f.b() is false, it is also listed under a second key built from
-        // dy4.a(registration.f.a).
-        synchronized (registrationManager.a) {
-            List<lv4> registrations = registrationManager.a.get(registration);
+        // key. When registration.spec.isDefault() is false, it is also listed under a second key
+        // built from QuerySpec.defaultQueryAtPath(registration.spec.path).
+        synchronized (registrationManager.globalEventRegistrations) {
+            List<EventRegistration> registrations = registrationManager.globalEventRegistrations.get(registration);
             if (registrations == null) {
                 registrations = new ArrayList<>();
-                registrationManager.a.put(registration, registrations);
+                registrationManager.globalEventRegistrations.put(registration, registrations);
             }
             registrations.add(registration);
-            if (!registration.f.b()) {
-                dy4 defaultSpec = dy4.a(registration.f.a);
-                tw4 defaultRegistration = new tw4(registration.d, registration.e, defaultSpec);
-                List<lv4> defaultRegistrations = registrationManager.a.get(defaultRegistration);
+            if (!registration.spec.isDefault()) {
+                QuerySpec defaultSpec = QuerySpec.defaultQueryAtPath(registration.spec.path);
+                ValueEventRegistration defaultRegistration = new ValueEventRegistration(registration.repo, registration.eventListener, defaultSpec);
+                List<EventRegistration> defaultRegistrations = registrationManager.globalEventRegistrations.get(defaultRegistration);
                 if (defaultRegistrations == null) {
                     defaultRegistrations = new ArrayList<>();
-                    registrationManager.a.put(defaultRegistration, defaultRegistrations);
+                    registrationManager.globalEventRegistrations.put(defaultRegistration, defaultRegistrations);
                 }
                 defaultRegistrations.add(registration);
             }
-            registration.c = true;
-            qx4.d(!registration.a(), "");
-            qx4.d(registration.b == null, "");
-            registration.b = registrationManager;
+            registration.isUserInitiated = true;
+            Utilities.hardAssert(!registration.isZombied(), "");
+            Utilities.hardAssert(registration.listener == null, "");
+            registration.listener = registrationManager;
         }
-        userRef.a.m(new gt4(userRef, registration));
+        userRef.repo.scheduleNow(new AddEventRegistrationTask(userRef, registration));
 
         permissionHelper = new PermissionHelper();
 

@@ -2,19 +2,19 @@
  * Part of the small replacement for the Firebase Realtime Database client (not served by any
  * registry here): a path of node names.
  */
-package unnamed;
+package com.google.firebase.database.core;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class nv4 {
+public final class Path {
     /** The root. */
-    public static final nv4 f = new nv4("");
+    public static final Path EMPTY_PATH = new Path("");
 
     private final List<String> names;
 
-    public nv4(String path) {
+    public Path(String path) {
         names = new ArrayList<>();
         for (String name : path.split("/")) {
             if (!name.isEmpty()) {
@@ -23,7 +23,7 @@ public final class nv4 {
         }
     }
 
-    private nv4(List<String> names) {
+    private Path(List<String> names) {
         this.names = names;
     }
 
@@ -32,10 +32,10 @@ public final class nv4 {
     }
 
     /** This path with the child path after it. */
-    public nv4 r(nv4 child) {
+    public Path child(Path child) {
         List<String> joined = new ArrayList<>(names);
         joined.addAll(child.names);
-        return new nv4(joined);
+        return new Path(joined);
     }
 
     /** The last name, or null at the root. */
@@ -45,7 +45,7 @@ public final class nv4 {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof nv4 && ((nv4) o).names.equals(names);
+        return o instanceof Path && ((Path) o).names.equals(names);
     }
 
     @Override

@@ -2,19 +2,21 @@
  * Part of the small replacement for the Firebase Realtime Database client (not served by any
  * registry here): a parsed database URL, its server and the path inside it.
  */
-package unnamed;
+package com.google.firebase.database.core.utilities;
 
-public final class lx4 {
+import com.google.firebase.database.core.Path;
+
+public final class ParsedUrl {
     /** The server. */
-    public RepoInfo a;
+    public RepoInfo repoInfo;
     /** The path the URL names. */
-    public nv4 b;
+    public Path path;
 
     /** A database server, named by its URL's scheme, host and port. */
     public static final class RepoInfo {
-        final String url;
+        public final String url;
 
-        RepoInfo(String url) {
+        public RepoInfo(String url) {
             this.url = url;
         }
 

@@ -4,10 +4,13 @@
  * (GET <url>/<path>.json) on its own thread and hands the value, or the error, to the listener on
  * the main thread.
  */
-package unnamed;
+package com.google.firebase.database.core;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.core.utilities.ParsedUrl;
 
 import org.json.JSONTokener;
 
@@ -17,38 +20,38 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public final class aw4 {
-    private aw4() {
+public final class RepoManager {
+    private RepoManager() {
     }
 
-    public static Repo a(bt4.Config config, lx4.RepoInfo repoInfo, bt4 database) {
+    public static Repo createRepo(FirebaseDatabase.Config config, ParsedUrl.RepoInfo repoInfo, FirebaseDatabase database) {
         return new Repo(config, repoInfo);
     }
 
     public static final class Repo {
-        final bt4.Config config;
-        final lx4.RepoInfo repoInfo;
+        final FirebaseDatabase.Config config;
+        final ParsedUrl.RepoInfo repoInfo;
 
-        Repo(bt4.Config config, lx4.RepoInfo repoInfo) {
+        Repo(FirebaseDatabase.Config config, ParsedUrl.RepoInfo repoInfo) {
             this.config = config;
             this.repoInfo = repoInfo;
         }
 
         /** Runs the task on the repo's thread. */
-        public void m(Runnable task) {
+        public void scheduleNow(Runnable task) {
             config.runLoop.execute(task);
         }
 
         /** Reads the registration's node and reports it; runs on the repo's thread. */
-        void addEventRegistration(tw4 registration) {
-            nv4 path = registration.f.a;
+        public void addEventRegistration(ValueEventRegistration registration) {
+            Path path = registration.spec.path;
             try {
                 Object value = new JSONTokener(get(repoInfo.url + path + ".json")).nextValue();
                 DataSnapshot snapshot = new DataSnapshot(path.last(), value == org.json.JSONObject.NULL ? null : value);
-                config.eventTarget.post(() -> registration.e.onDataChange(snapshot));
+                config.eventTarget.post(() -> registration.eventListener.onDataChange(snapshot));
             } catch (Exception e) {
                 DatabaseError error = new DatabaseError(String.valueOf(e.getMessage()));
-                config.eventTarget.post(() -> registration.e.onCancelled(error));
+                config.eventTarget.post(() -> registration.eventListener.onCancelled(error));
             }
         }
 
@@ -59,7 +62,7 @@ public final class aw4 {
             try {
                 int status = connection.getResponseCode();
                 if (status != HttpURLConnection.HTTP_OK) {
-                    throw new xs4("Server answered " + status + " for " + url);
+                    throw new DatabaseException("Server answered " + status + " for " + url);
                 }
                 try (InputStream in = connection.getInputStream()) {
                     ByteArrayOutputStream body = new ByteArrayOutputStream();

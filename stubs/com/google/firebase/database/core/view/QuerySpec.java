@@ -2,36 +2,39 @@
  * Part of the small replacement for the Firebase Realtime Database client (not served by any
  * registry here): what a query asks for, a path and parameters.
  */
-package unnamed;
+package com.google.firebase.database.core.view;
 
-public final class dy4 {
+import com.google.firebase.database.Query;
+import com.google.firebase.database.core.Path;
+
+public final class QuerySpec {
     /** The path. */
-    public final nv4 a;
+    public final Path path;
     final Params params;
 
-    public dy4(nv4 path, Params params) {
-        this.a = path;
+    public QuerySpec(Path path, Params params) {
+        this.path = path;
         this.params = params;
     }
 
     /** The query on all data at the path. */
-    public static dy4 a(nv4 path) {
-        return new dy4(path, Params.DEFAULT);
+    public static QuerySpec defaultQueryAtPath(Path path) {
+        return new QuerySpec(path, Params.DEFAULT);
     }
 
     /** Whether this query asks for all data at its path. */
-    public boolean b() {
+    public boolean isDefault() {
         return params == Params.DEFAULT;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof dy4 && ((dy4) o).a.equals(a) && ((dy4) o).params == params;
+        return o instanceof QuerySpec && ((QuerySpec) o).path.equals(path) && ((QuerySpec) o).params == params;
     }
 
     @Override
     public int hashCode() {
-        return a.hashCode() * 31 + params.hashCode();
+        return path.hashCode() * 31 + params.hashCode();
     }
 
     /** Query parameters; this client reads whole nodes, so only the default exists. */

@@ -2,13 +2,13 @@
  * Part of the small replacement for the Firebase client (not served by any registry here): the
  * null check its calls make.
  */
-package unnamed;
+package com.google.android.gms.common.internal;
 
-public final class vx {
-    private vx() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
-    public static <T> T j(T reference, Object message) {
+    public static <T> T checkNotNull(T reference, Object message) {
         if (reference == null) {
             throw new NullPointerException(String.valueOf(message));
         }

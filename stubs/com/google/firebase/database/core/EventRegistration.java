@@ -2,16 +2,16 @@
  * Part of the small replacement for the Firebase Realtime Database client (not served by any
  * registry here): a listener's registration on a query.
  */
-package unnamed;
+package com.google.firebase.database.core;
 
-public abstract class lv4 {
+public abstract class EventRegistration {
     /** The manager that lists it, once registered. */
-    public xw4 b;
+    public ZombieEventManager listener;
     /** Whether the app made it. */
-    public boolean c;
+    public boolean isUserInitiated;
 
     /** Whether it was removed and must report no more; this client never removes one. */
-    public boolean a() {
+    public boolean isZombied() {
         return false;
     }
 }

@@ -3,33 +3,35 @@
  * app's Firebase instance, made once from the app's resources (firebase_database_url) by
  * com.google.firebase.provider.FirebaseInitProvider, with its database component.
  */
-package unnamed;
+package com.google.firebase;
 
 import android.content.Context;
 
-public final class lr4 {
-    private static lr4 instance;
+import com.google.firebase.database.FirebaseDatabaseComponent;
+
+public final class FirebaseApp {
+    private static FirebaseApp instance;
 
     /** The app's options. */
-    public final Options c_2;
+    public final Options options;
     /** The app's components, looked up by type. */
-    public final Components d;
+    public final Components componentRuntime;
 
-    private lr4(Options options) {
-        this.c_2 = options;
-        this.d = new Components();
+    private FirebaseApp(Options options) {
+        this.options = options;
+        this.componentRuntime = new Components();
     }
 
-    public static synchronized lr4 initialize(Context context) {
+    public static synchronized FirebaseApp initializeApp(Context context) {
         if (instance == null) {
             int id = context.getResources().getIdentifier("firebase_database_url", "string", context.getPackageName());
-            instance = new lr4(new Options(id == 0 ? null : context.getString(id)));
+            instance = new FirebaseApp(new Options(id == 0 ? null : context.getString(id)));
         }
         return instance;
     }
 
     /** The default instance. */
-    public static synchronized lr4 b() {
+    public static synchronized FirebaseApp getInstance() {
         if (instance == null) {
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
         }
@@ -37,26 +39,26 @@ public final class lr4 {
     }
 
     /** Checks that the instance is usable; this one is never deleted. */
-    public void a() {
+    public void checkNotDeleted() {
     }
 
     public static final class Options {
         /** The database URL. */
-        public final String c;
+        public final String databaseUrl;
 
         Options(String databaseUrl) {
-            this.c = databaseUrl;
+            this.databaseUrl = databaseUrl;
         }
     }
 
     public static final class Components {
-        private final ct4 database;
+        private final FirebaseDatabaseComponent database;
 
         Components() {
-            this.database = new ct4();
+            this.database = new FirebaseDatabaseComponent();
         }
 
-        public <T> T a(Class<T> type) {
+        public <T> T get(Class<T> type) {
             return type.isInstance(database) ? type.cast(database) : null;
         }
     }

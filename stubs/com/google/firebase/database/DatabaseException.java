@@ -2,14 +2,14 @@
  * Part of the small replacement for the Firebase Realtime Database client (not served by any
  * registry here): a failed database call.
  */
-package unnamed;
+package com.google.firebase.database;
 
-public class xs4 extends RuntimeException {
-    public xs4(String message) {
+public class DatabaseException extends RuntimeException {
+    public DatabaseException(String message) {
         super(message);
     }
 
-    public xs4(String message, Throwable cause) {
+    public DatabaseException(String message, Throwable cause) {
         super(message, cause);
     }
 }
