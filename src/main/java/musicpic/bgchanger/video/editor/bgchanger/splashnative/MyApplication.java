@@ -14,9 +14,9 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.onesignal.OneSignal;
 
 import unnamed.AppInitializer;
-import unnamed.x65;
 
 public class MyApplication extends Application {
 
@@ -114,12 +114,12 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        x65.g config = x65.I(this);
-        config.a(false);
-        config.c(x65.s.Notification);
+        OneSignal.Builder config = OneSignal.startInit(this);
+        config.autoPromptLocation(false);
+        config.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
         config.e(true);
         config.b(true);
-        config.d();
+        config.init();
 
         // ------- APP INITIALIZER ---------
         AppInitializer.initialize(this);
