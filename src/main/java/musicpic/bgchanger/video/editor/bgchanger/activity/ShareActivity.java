@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -57,8 +58,8 @@ public class ShareActivity extends BaseActivity implements MyVideoView.OnPlayPau
             if (!paused) {
                 currentPosition = videoView.getCurrentPosition();
                 ShareActivity.this.elapsed += 100;
-                currentTimeText.setText(formatTime((long) videoView.getCurrentPosition()));
-                durationText.setText(formatTime((long) videoView.getDuration()));
+                currentTimeText.setText(formatTime(videoView.getCurrentPosition()));
+                durationText.setText(formatTime(videoView.getDuration()));
                 seekBar.setProgress(currentPosition);
                 handler.postDelayed(this, 100);
             }
@@ -72,7 +73,7 @@ public class ShareActivity extends BaseActivity implements MyVideoView.OnPlayPau
     public String videoPath;
     public int currentPosition;
     public boolean paused;
-    public Long elapsed = Long.valueOf(0);
+    public Long elapsed = 0L;
     public Uri shareUri;
 
     /**
@@ -81,29 +82,28 @@ public class ShareActivity extends BaseActivity implements MyVideoView.OnPlayPau
      * "01:02:05"; 65000 ms gives "01:05".
      */
     @SuppressLint({"DefaultLocale"})
-    public static String formatTime(long j) {
-        int i = 0;
-        if (j < 1000) {
-            return String.format("%02d:%02d", new Object[]{Integer.valueOf(0), Integer.valueOf(0)});
+    public static String formatTime(long millis) {
+        int hasHours = 0;
+        if (millis < 1000) {
+            return String.format("%02d:%02d", 0, 0);
         }
-        long j2 = j / 1000;
-        long j3 = j2 / 3600;
-        j2 %= 3600;
-        long j4 = j2 / 60;
-        j2 -= j4 * 60;
-        if (j3 != 0) {
-            i = 1;
+        long seconds = millis / 1000;
+        long hours = seconds / 3600;
+        seconds %= 3600;
+        long minutes = seconds / 60;
+        seconds -= minutes * 60;
+        if (hours != 0) {
+            hasHours = 1;
         }
-        if (i != 0) {
-            return String.format("%02d:%02d:%02d", new Object[]{Long.valueOf(j3), Long.valueOf(j4), Long.valueOf(j2)});
+        if (hasHours != 0) {
+            return String.format("%02d:%02d:%02d", hours, minutes, seconds);
         }
-        return String.format("%02d:%02d", new Object[]{Long.valueOf(j4), Long.valueOf(j2)});
+        return String.format("%02d:%02d", minutes, seconds);
     }
 
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_share);
 
@@ -117,9 +117,8 @@ public class ShareActivity extends BaseActivity implements MyVideoView.OnPlayPau
         }
 
         // Appnext Ads
-        String my_placementid = MyApplication.appnextPlacementId;
 
-        interstitialAd = new Interstitial(this, my_placementid);
+        interstitialAd = new Interstitial(this, MyApplication.appnextPlacementId);
         interstitialAd.setOnAdLoadedCallback(new AdLoadedListener(this));
         interstitialAd.setOnAdOpenedCallback(new AdOpenedListener(this));
         interstitialAd.setOnAdClickedCallback(new AdClickedListener(this));
@@ -128,12 +127,12 @@ public class ShareActivity extends BaseActivity implements MyVideoView.OnPlayPau
         interstitialAd.loadAd();
 
         videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
-        videoView = (MyVideoView) findViewById(R.id.videoView);
-        currentTimeText = (TextView) findViewById(R.id.tvDuration1);
-        durationText = (TextView) findViewById(R.id.tvDuration);
-        playPauseButton = (ImageView) findViewById(R.id.ivPlayPause);
-        seekBar = (SeekBar) findViewById(R.id.sbVideo);
-        doneButton = (ImageView) findViewById(R.id.icDone);
+        videoView = findViewById(R.id.videoView);
+        currentTimeText = findViewById(R.id.tvDuration1);
+        durationText = findViewById(R.id.tvDuration);
+        playPauseButton = findViewById(R.id.ivPlayPause);
+        seekBar = findViewById(R.id.sbVideo);
+        doneButton = findViewById(R.id.icDone);
         this.doneButton.setOnClickListener(this);
 
         videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
@@ -155,12 +154,12 @@ public class ShareActivity extends BaseActivity implements MyVideoView.OnPlayPau
         this.videoView.setOnCompletionListener(new VideoCompletionListener(this));
     }
 
-    public View onCreateView( String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public View onCreateView( String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(name, context, attributeSet);
     }
 
-    public View onCreateView( View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public View onCreateView( View parent, String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(parent, name, context, attributeSet);
     }
 
     /**
@@ -182,7 +181,7 @@ public class ShareActivity extends BaseActivity implements MyVideoView.OnPlayPau
         super.onResume();
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     /**
@@ -206,8 +205,8 @@ public class ShareActivity extends BaseActivity implements MyVideoView.OnPlayPau
      * Maps a 0-100 percentage onto the duration in ms, cut to whole seconds. Example: 50 with
      * 125400 ms uses 125 s; 62.5 truncates to 62, giving 62000.
      */
-    public int toSeekPosition(int i, int i2) {
-        return (((int) (((double) i) / 100.0d * ((double) (i2 / 1000)))) * 1000);
+    public int toSeekPosition(int percent, int duration) {
+        return ((int) (percent / 100.0d * (duration / 1000))) * 1000;
     }
 
     public void onClick(View view) {
@@ -223,22 +222,22 @@ public class ShareActivity extends BaseActivity implements MyVideoView.OnPlayPau
                 shareToApp("com.instagram.android", "Instagram");
                 return;
             case R.id.ivMore:
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/mp4");
                 // From API 23 the file is exposed through a FileProvider. Its authority, package
                 // name plus ".provider", must match a provider declared in the manifest, or
                 // getUriForFile throws.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     this.shareUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", this.videoFile);
                 } else {
                     this.shareUri = Uri.fromFile(this.videoFile);
                 }
-                intent.putExtra("android.intent.extra.STREAM", this.shareUri);
+                intent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(getResources().getString(R.string.app_name));
                 stringBuilder.append(" Create By : https://play.google.com/store/apps/details?id=");
                 stringBuilder.append(getPackageName());
-                intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
+                intent.putExtra(Intent.EXTRA_TEXT, stringBuilder.toString());
                 startActivity(Intent.createChooser(intent, "Share Video"));
                 return;
             case R.id.ivPlayPause:
@@ -246,12 +245,11 @@ public class ShareActivity extends BaseActivity implements MyVideoView.OnPlayPau
             case R.id.videoView:
                 // Toggles playback; on start, clearing paused and posting a tick restart the
                 // progress loop, which the end of the video or a seek while paused has stopped.
-                MyVideoView myVideoView = this.videoView;
-                if (myVideoView.isPlaying()) {
-                    myVideoView.pause();
+                if (videoView.isPlaying()) {
+                    videoView.pause();
                     return;
                 }
-                myVideoView.start();
+                videoView.start();
                 this.paused = false;
                 startProgressUpdates();
                 break;
@@ -265,48 +263,46 @@ public class ShareActivity extends BaseActivity implements MyVideoView.OnPlayPau
 
     public void onBackPressed() {
         // The ad is shown only if it has finished loading; the screen finishes either way with
-        // RESULT_OK (-1).
+        // RESULT_OK.
         if (this.interstitialAd != null && interstitialAd.isAdLoaded()) {
             interstitialAd.showAd();
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
     /**
-     * Shares the video to the app with package name str; if that app is not installed, a toast
-     * names it by str2 instead.
+     * Shares the video to the app with package name packageName; if that app is not installed, a
+     * toast names it by appName instead.
      */
-    public void shareToApp(String str, String str2) {
-        Intent intent = new Intent("android.intent.action.SEND");
-        if (Build.VERSION.SDK_INT >= 23) {
+    public void shareToApp(String packageName, String appName) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.shareUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", this.videoFile);
         } else {
             this.shareUri = Uri.fromFile(this.videoFile);
         }
-        intent.putExtra("android.intent.extra.STREAM", this.shareUri);
+        intent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
         intent.setType("video/mp4");
         // 1 when the target app is installed, 0 otherwise
         int installed;
         try {
             // Only the NameNotFoundException matters here; the returned info is never read.
-            getPackageManager().getPackageInfo(str, 1);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = 1;
         } catch (PackageManager.NameNotFoundException unused) {
             installed = 0;
         }
         if (installed != 0) {
             // Setting the package leaves that one app as the chooser's only target.
-            intent.setPackage(str);
+            intent.setPackage(packageName);
             startActivity(Intent.createChooser(intent, "Share Video"));
             return;
         }
-        Context applicationContext = getApplicationContext();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Please Install ");
-        stringBuilder.append(str2);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(applicationContext, stringBuilder.toString(), 0).show();
+        stringBuilder.append(appName);
+        Toast.makeText(getApplicationContext(), stringBuilder.toString(), Toast.LENGTH_SHORT).show();
     }
 
     /**
