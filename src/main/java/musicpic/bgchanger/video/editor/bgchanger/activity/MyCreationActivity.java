@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -38,13 +39,12 @@ public class MyCreationActivity extends BaseActivity implements CreationAdapter.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_my_creation);
 
 
         FrameLayout banneradView = findViewById(R.id.banner_AdView);
-        String appnextPlacementId = MyApplication.appnextPlacementId;
-        MyApplication.showAppnextBanner(this, 1, banneradView, appnextPlacementId);
+        MyApplication.showAppnextBanner(this, 1, banneradView, MyApplication.appnextPlacementId);
 
         backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
