@@ -59,7 +59,7 @@ public final class AdLoadListener implements NativeAdListener {
         TextView nativeAdSponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
         TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
-        Button nativeAdCallToAction = (Button)adView.findViewById(R.id.native_ad_call_to_action);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdTitle.setText(this.nativeAd.getAdvertiserName());
         nativeAdBody.setText(this.nativeAd.getAdBodyText());
         nativeAdSocialContext.setText(this.nativeAd.getAdSocialContext());

@@ -40,7 +40,7 @@ public class ExitActivity extends BaseActivity implements View.OnClickListener {
         // The native ad shows only when a config exists and nativeAdType is 1. Otherwise the
         // container stays empty.
         if (appConfig != null && appConfig.nativeAdType == 1) {
-            adContainer = (FrameLayout)findViewById(R.id.native_ad_container);
+            adContainer = findViewById(R.id.native_ad_container);
             MyApplication.showNativeAd(this, adContainer, StartActivity.appConfig.nativeAdId);
         }
 
@@ -48,8 +48,8 @@ public class ExitActivity extends BaseActivity implements View.OnClickListener {
             getActionBar().hide();
         }
 
-        noButton=(TextView)findViewById(R.id.btnno);
-        yesButton=(TextView)findViewById(R.id.btnyes);
+        noButton=findViewById(R.id.btnno);
+        yesButton=findViewById(R.id.btnyes);
         noButton.setOnClickListener(this);
         yesButton.setOnClickListener(this);
 

@@ -366,22 +366,22 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             }
         }
 
-        startButton = (LinearLayout) findViewById(R.id.llStart);
+        startButton = findViewById(R.id.llStart);
         startButton.setOnClickListener(this);
 
-        creationButton = (LinearLayout) findViewById(R.id.llCreation);
+        creationButton = findViewById(R.id.llCreation);
         creationButton.setOnClickListener(this);
 
-        rateButton = (LinearLayout) findViewById(R.id.llRate);
+        rateButton = findViewById(R.id.llRate);
         rateButton.setOnClickListener(this);
 
-        moreButton = (LinearLayout) findViewById(R.id.llMore);
+        moreButton = findViewById(R.id.llMore);
         moreButton.setOnClickListener(this);
 
-        policyButton = (LinearLayout) findViewById(R.id.ivPolicy);
+        policyButton = findViewById(R.id.ivPolicy);
         policyButton.setOnClickListener(this);
 
-        shareButton = (LinearLayout) findViewById(R.id.llShare);
+        shareButton = findViewById(R.id.llShare);
         shareButton.setOnClickListener(this);
 
 
