@@ -139,33 +139,33 @@ public class TextActivity
      */
     public static void applyBlur(final TextActivity textAct, final TextView tv, BlurMaskFilter.Blur blur){
         if (blur==BlurMaskFilter.Blur.NORMAL){
-            tv.setLayerType(1, null);
+            tv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             tv.getPaint().setMaskFilter(null);
             // The shadow is re-applied only for a non-zero value, using the same ranges as the
             // shadow seek bar listener. Keep the two mappings in step.
             if (0 != textAct.shadowProgress) {
                 if (0 == textAct.shadowProgress) {
-                    tv.setShadowLayer((float) 0, (float) 0, (float) 0, 0);
+                    tv.setShadowLayer(0, 0, 0, 0);
                 } else if (textAct.shadowProgress < 50) {
-                    tv.setShadowLayer(10.0f, 0.0f, 15.0f, -16777216);
+                    tv.setShadowLayer(10.0f, 0.0f, 15.0f, Color.BLACK);
                 } else if (50 < textAct.shadowProgress) {
-                    tv.setShadowLayer(10.0f, 0.0f, -15.0f, -16777216);
+                    tv.setShadowLayer(10.0f, 0.0f, -15.0f, Color.BLACK);
                 } else if (50 == textAct.shadowProgress) {
-                    tv.setShadowLayer(15.0f, 0.0f, 0.0f, -16777216);
+                    tv.setShadowLayer(15.0f, 0.0f, 0.0f, Color.BLACK);
                 }
             }
         }else{
             // getTextSize() is in pixels, so the blur radius grows with the text. For example, 60
             // px text gives a 6 px radius.
             float blurSize = tv.getTextSize() / 10;
-            // Layer type 1 is View.LAYER_TYPE_SOFTWARE. Mask filters are drawn reliably only on a
+            // Mask filters are drawn reliably only on a
             // software layer, so this must come before the filter is set.
-            tv.setLayerType(1, null);
+            tv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             // Only the field is reset here. The shadow seek bar keeps its current position until
             // it is touched again.
             textAct.shadowProgress = 0;
             tv.setText(textAct.inputText);
-            tv.setShadowLayer((float) 0, (float) 0, (float) 0, 0);
+            tv.setShadowLayer(0, 0, 0, 0);
             tv.getPaint().setMaskFilter(new BlurMaskFilter(blurSize, blur));
         }
     }
@@ -259,8 +259,6 @@ public class TextActivity
         displayMetrics = getResources().getDisplayMetrics();
 
 
-        int h = displayMetrics.heightPixels;
-        int w = displayMetrics.widthPixels;
         // Keeps the display awake while this editor is open.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -509,18 +507,18 @@ public class TextActivity
         // Adapter positions follow insertion order, so the click index is a color's place in this
         // sequence, not the number in its resource name. c1 to c50 sit at indices 0 to 49, c61 is
         // at 50, and c200 is last.
-        colors.add(Integer.valueOf(getResources().getInteger(R.integer.c200)));
+        colors.add(getResources().getInteger(R.integer.c200));
         this.colorAdapter = new ColorAdapter(TextActivity.this, colors);
         colorList.setAdapter(colorAdapter);
         colorList.setOnItemClickListener(new OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                // i indexes the same colors list given to the adapter. Reordering the additions
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // position indexes the same colors list given to the adapter. Reordering the additions
                 // above changes which color each swatch applies.
-                textColor = ((Integer) colors.get(i)).intValue();
+                textColor = colors.get(position);
                 textView.setTextColor(textColor);
                 // The adapter's selected index drives the swatch highlight, so it is refreshed
                 // right after.
-                colorAdapter.selected = i;
+                colorAdapter.selected = position;
                 colorAdapter.notifyDataSetChanged();
             }
         });
@@ -537,8 +535,8 @@ public class TextActivity
         // arrays must keep the same length and order.
         this.patternBitmaps = new ArrayList();
         this.patternBitmaps.clear();
-        for (int i : patternDrawables) {
-            this.patternBitmaps.add(BitmapFactory.decodeResource(getResources(), i));
+        for (int drawableId : patternDrawables) {
+            this.patternBitmaps.add(BitmapFactory.decodeResource(getResources(), drawableId));
         }
 
 
@@ -554,7 +552,7 @@ public class TextActivity
         // The font style panel is the one shown on entry.
         this.stylePanel.setVisibility(View.VISIBLE);
         this.styleRecycler.setAdapter(new FontAdapter(TextActivity.this, fontNames));
-        this.styleRecycler.setLayoutManager(new LinearLayoutManager(TextActivity.this, 0, false));
+        this.styleRecycler.setLayoutManager(new LinearLayoutManager(TextActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
         this.addButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
@@ -577,20 +575,20 @@ public class TextActivity
                 textView.clearComposingText();
                 // The current measured size is pinned into the layout params so the view keeps
                 // these exact bounds. The bitmap is created with the same size.
-                int h = textView.getHeight();
-                int w = textView.getWidth();
+                int height = textView.getHeight();
+                int width = textView.getWidth();
                 LinearLayout.LayoutParams lpview = (LinearLayout.LayoutParams)textView.getLayoutParams();
-                lpview.width = w;
-                lpview.height = h;
+                lpview.width = width;
+                lpview.height = height;
                 textView.setLayoutParams(lpview);
                 // ARGB_8888 keeps transparency, so anything outside the text and its background
                 // stays transparent. It costs 4 bytes per pixel; for example, 600 x 200 px is
                 // 480,000 bytes.
-                Bitmap afterDoneBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                Bitmap afterDoneBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(afterDoneBitmap);
                 // Laying the view out at the origin makes draw() paint at (0, 0) of the bitmap
                 // rather than at its on-screen offset.
-                textView.layout(0, 0, w, h);
+                textView.layout(0, 0, width, height);
                 textView.draw(canvas);
                 if (afterDoneBitmap != null) {
                     TextActivity.resultBitmap = afterDoneBitmap;
@@ -648,20 +646,20 @@ public class TextActivity
                 bgAdapter.notifyDataSetChanged();
                 bgResetImage.setVisibility(View.VISIBLE);
 
-                // 0 is fully transparent, so the exported bitmap has no background behind the
+                // Fully transparent, so the exported bitmap has no background behind the
                 // text.
-                textView.setBackgroundColor(0);
+                textView.setBackgroundColor(Color.TRANSPARENT);
             }
         });
 
         // Shadow
         this.shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
             // Touching the shadow bar drops any blur style (blurType back to 0) because shadow and
             // blur are not combined. The software layer is kept so the shadow still renders.
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
                 if (SelectionState.blurType != 0) {
                     SelectionState.blurType = 0;
                     textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -675,29 +673,29 @@ public class TextActivity
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 shadowProgress = progress;
                 if (0 == progress) {
-                    textView.setShadowLayer((float) 0, (float) 0, (float) 0, 0);
+                    textView.setShadowLayer(0, 0, 0, 0);
                 } else if (progress < 50) {
-                    textView.setShadowLayer(10.0f, 0.0f, 15.0f, -16777216);
+                    textView.setShadowLayer(10.0f, 0.0f, 15.0f, Color.BLACK);
                 } else if (50 < progress) {
-                    textView.setShadowLayer(10.0f, 0.0f, -15.0f, -16777216);
+                    textView.setShadowLayer(10.0f, 0.0f, -15.0f, Color.BLACK);
                 } else if (50 == progress) {
-                    textView.setShadowLayer(15.0f, 0.0f, 0.0f, -16777216);
+                    textView.setShadowLayer(15.0f, 0.0f, 0.0f, Color.BLACK);
                 }
             }
         });
 
         // Text size
         this.sizeSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The text size in sp is the progress plus 25. With the bar's max of 25 that spans
                 // 25 to 50 sp.
-                textView.setTextSize((float) (progress + 25));
+                textView.setTextSize(progress + 25);
 
             }
         });
@@ -810,7 +808,7 @@ public class TextActivity
                 stylePanel.setVisibility(View.VISIBLE);
                 // The font adapter is rebuilt on each open from the same fontNames array.
                 styleRecycler.setAdapter(new FontAdapter(TextActivity.this, fontNames));
-                styleRecycler.setLayoutManager(new LinearLayoutManager(TextActivity.this, 0, false));
+                styleRecycler.setLayoutManager(new LinearLayoutManager(TextActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
             }
         });
@@ -867,7 +865,7 @@ public class TextActivity
                 // has been used once.
                 patternAdapter = new PatternAdapter(TextActivity.this, patternIcons);
                 patternRecycler.setAdapter(patternAdapter);
-                patternRecycler.setLayoutManager(new LinearLayoutManager(TextActivity.this, 0, false));
+                patternRecycler.setLayoutManager(new LinearLayoutManager(TextActivity.this, LinearLayoutManager.HORIZONTAL, false));
             }
         });
 
@@ -884,7 +882,7 @@ public class TextActivity
                 // has been used once.
                 bgAdapter = new BgAdapter(TextActivity.this, bgIcons);
                 bgRecycler.setAdapter(bgAdapter);
-                bgRecycler.setLayoutManager(new LinearLayoutManager(TextActivity.this, 0, false));
+                bgRecycler.setLayoutManager(new LinearLayoutManager(TextActivity.this, LinearLayoutManager.HORIZONTAL, false));
             }
         });
 
