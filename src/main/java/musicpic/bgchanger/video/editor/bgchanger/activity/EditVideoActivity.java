@@ -180,14 +180,14 @@ public class EditVideoActivity extends BaseActivity {
         screenHeight = displayMetrics.heightPixels;
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        maskLayout=(RelativeLayout)findViewById(R.id.relative_mask);
-        seekBarLayout =(LinearLayout)findViewById(R.id.relative_seekbar);
-        timeLayout=(RelativeLayout)findViewById(R.id.relative_time);
-        topLayout=(RelativeLayout)findViewById(R.id.relative_above);
-        controlLayout=(RelativeLayout)findViewById(R.id.relative_above1);
-        editLayout=(LinearLayout) findViewById(R.id.layout_edit);
-        timeContainer=(LinearLayout)findViewById(R.id.layout_time);
-        seekBarContainer=(LinearLayout) findViewById(R.id.layout_seekbar);
+        maskLayout=findViewById(R.id.relative_mask);
+        seekBarLayout =findViewById(R.id.relative_seekbar);
+        timeLayout=findViewById(R.id.relative_time);
+        topLayout=findViewById(R.id.relative_above);
+        controlLayout=findViewById(R.id.relative_above1);
+        editLayout=findViewById(R.id.layout_edit);
+        timeContainer=findViewById(R.id.layout_time);
+        seekBarContainer=findViewById(R.id.layout_seekbar);
 
 
 
@@ -198,22 +198,22 @@ public class EditVideoActivity extends BaseActivity {
             FfmpegManager.instance = new FfmpegManager(applicationContext);
         }
         ffmpegManager = FfmpegManager.instance;
-        videoView = (VideoView) findViewById(R.id.videoview);
-        backButton=(ImageView)findViewById(R.id.img_back);
-        playOverlayButton=(ImageView)findViewById(R.id.img_play_1);
-        editButton=(LinearLayout) findViewById(R.id.img_edit);
-        playButton=(ImageView)findViewById(R.id.img_play);
+        videoView = findViewById(R.id.videoview);
+        backButton=findViewById(R.id.img_back);
+        playOverlayButton=findViewById(R.id.img_play_1);
+        editButton=findViewById(R.id.img_edit);
+        playButton=findViewById(R.id.img_play);
 
-        doneButton = (ImageView) findViewById(R.id.img_done);
-        startTimeView = (TextView) findViewById(R.id.tv_start);
-        endTimeView = (TextView) findViewById(R.id.tv_end);
-        progressSeekBar = (SeekBar) findViewById(R.id.seekbar);
-        stickerButton=(LinearLayout) findViewById(R.id.img_sticker);
-        textButton=(LinearLayout)findViewById(R.id.img_text);
-        closeButton=(ImageView)findViewById(R.id.img_close);
-        deleteButton=(ImageView)findViewById(R.id.img_delete);
-        alphaSeekBar=(SeekBar)findViewById(R.id.seekbar_alpha);
-        blurSeekBar=(SeekBar)findViewById(R.id.seekbar_blur);
+        doneButton = findViewById(R.id.img_done);
+        startTimeView = findViewById(R.id.tv_start);
+        endTimeView = findViewById(R.id.tv_end);
+        progressSeekBar = findViewById(R.id.seekbar);
+        stickerButton=findViewById(R.id.img_sticker);
+        textButton=findViewById(R.id.img_text);
+        closeButton=findViewById(R.id.img_close);
+        deleteButton=findViewById(R.id.img_delete);
+        alphaSeekBar=findViewById(R.id.seekbar_alpha);
+        blurSeekBar=findViewById(R.id.seekbar_blur);
 
 
         progressDialog = new Dialog(this,R.style.MyDialog);
@@ -231,7 +231,6 @@ public class EditVideoActivity extends BaseActivity {
         }
 
         stickerViews = new ArrayList<>();
-        new ArrayList<>();
         imageViews = new ArrayList<>();
 
 
@@ -265,13 +264,11 @@ public class EditVideoActivity extends BaseActivity {
                 }
                 catch (Exception e){}
 
-                final String path = videoPath;
-
                 // The control panel stays hidden until an image is added, and the video loads 500
                 // ms later.
                 controlLayout.setVisibility(View.INVISIBLE);
                 topLayout.setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new DelayedVideoLoader(this,path),500);
+                new Handler().postDelayed(new DelayedVideoLoader(this,videoPath),500);
             }
 
         }
@@ -511,14 +508,14 @@ public class EditVideoActivity extends BaseActivity {
         alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
-            public void onProgressChanged(SeekBar seekBar, int pig, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if(selectedView!=null) {
                     selectedImageView = (ImageView) selectedView;
-                    if (selectedImageView != null && pig > 1) {
+                    if (selectedImageView != null && progress > 1) {
                         // Progress is divided by 75, so 75 gives full opacity and 30 gives 0.4.
                         // Progress of 0 or 1 is ignored and not stored.
-                        selectedImageView.setAlpha((pig / 75.0f));
-                        SelectionState.alphaValues [selectedIndex]= pig;
+                        selectedImageView.setAlpha((progress / 75.0f));
+                        SelectionState.alphaValues [selectedIndex]= progress;
                     }
                 }
             }
@@ -537,7 +534,7 @@ public class EditVideoActivity extends BaseActivity {
             public void onStartTrackingTouch(SeekBar seekBar) {}
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int radius, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int radius, boolean fromUser) {
                 // The blur is always rebuilt from the unblurred mask kept in maskBitmaps, not from
                 // the image on screen. Moving the slider back and forth therefore never compounds
                 // the blur.
@@ -575,11 +572,11 @@ public class EditVideoActivity extends BaseActivity {
         paint.setAntiAlias(true);
         paint.setMaskFilter(new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL));
         Path path = new Path();
-        path.moveTo((float) radius, (float) radius);
-        path.lineTo((float) (canvas.getWidth() - radius), (float) radius);
-        path.lineTo((float) (canvas.getWidth() - radius), (float) (canvas.getHeight() - radius));
-        path.lineTo((float) radius, (float) (canvas.getHeight() - radius));
-        path.lineTo((float) radius, (float) radius);
+        path.moveTo(radius, radius);
+        path.lineTo(canvas.getWidth() - radius, radius);
+        path.lineTo(canvas.getWidth() - radius, canvas.getHeight() - radius);
+        path.lineTo(radius, canvas.getHeight() - radius);
+        path.lineTo(radius, radius);
         path.close();
         canvas.drawPath(path, paint);
         // SRC_IN keeps the bitmap's pixels only where the blurred rectangle was drawn, scaled by
@@ -837,19 +834,18 @@ public class EditVideoActivity extends BaseActivity {
     // Refreshes the time labels and the progress bar every 200 ms.
     public Runnable timeUpdater = new Runnable() {
         public void run() {
-            int startTime;
-            int endTime;
+            int duration;
+            int position;
             long min, sec, day, hour;
             if (startTimeView != null) {
-                startTime = videoView.getDuration();
-                int secondDuration = startTime;
-                endTime = videoView.getCurrentPosition();
+                duration = videoView.getDuration();
+                position = videoView.getCurrentPosition();
                 if (endTimeView != null) {
-                    int d1 = Math.round(((float) secondDuration) / 1000.0f);
-                    sec = (long) (d1 % 60);
-                    min = (long) ((d1 / 60) % 60);
-                    hour = (long) ((d1 / 3600) % 24);
-                    day = (long) ((d1 / 3600) % 24);
+                    int seconds = Math.round(duration / 1000.0f);
+                    sec = seconds % 60;
+                    min = (seconds / 60) % 60;
+                    hour = (seconds / 3600) % 24;
+                    day = (seconds / 3600) % 24;
                     if (day > 0) {
                         endTimeView.setText(String.format(Locale.US, "%d:%02d:%02d", hour, min, sec));
                     } else {
@@ -859,13 +855,13 @@ public class EditVideoActivity extends BaseActivity {
                 // The elapsed label and progress bar only move while the position is strictly
                 // between 0 and the duration. They keep their last value at the very start and
                 // end.
-                if (endTime > 0 && endTime < videoView.getDuration()) {
-                    progressSeekBar.setProgress(endTime);
-                    int d1 = Math.round(((float) endTime) / 1000.0f);
-                    sec = (long) (d1 % 60);
-                    min = (long) ((d1 / 60) % 60);
-                    hour = (long) ((d1 / 3600) % 24);
-                    day = (long) ((d1 / 3600) % 24);
+                if (position > 0 && position < videoView.getDuration()) {
+                    progressSeekBar.setProgress(position);
+                    int seconds = Math.round(position / 1000.0f);
+                    sec = seconds % 60;
+                    min = (seconds / 60) % 60;
+                    hour = (seconds / 3600) % 24;
+                    day = (seconds / 3600) % 24;
                     if (day > 0) {
                         startTimeView.setText(String.format(Locale.US, "%d:%02d:%02d", hour, min, sec));
                     } else {
