@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -130,8 +131,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_crop);
 
 
@@ -147,8 +147,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        String appnextPlacementId = MyApplication.appnextPlacementId;
-        interstitialAd = new Interstitial(this, appnextPlacementId);
+        interstitialAd = new Interstitial(this, MyApplication.appnextPlacementId);
 
         interstitialAd.setOnAdLoadedCallback(new CropAdLoadedCallback(this));
         interstitialAd.setOnAdOpenedCallback(new CropAdOpenedCallback(this));
@@ -172,12 +171,11 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                 this.cropImageView.setImageBitmap(this.originalBitmap);
 
             } else {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "Invalid Image Please Try Another one !!", 0).show();
+                Toast.makeText(this, "Invalid Image Please Try Another one !!", Toast.LENGTH_SHORT).show();
                 finish();
             }
         } catch (Error | Exception unused) {
-            Toast.makeText(this, "Invalid Image Please Try Another one !!", 0).show();
+            Toast.makeText(this, "Invalid Image Please Try Another one !!", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -189,27 +187,27 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     public final void initViews() {
 
 
-        this.cropImageView = (CropImageView) findViewById(R.id.cropImageView);
-        this.freeCropButton = (LinearLayout) findViewById(R.id.ic_crop_free);
-        this.originalCropButton = (LinearLayout) findViewById(R.id.ic_crop_original);
-        this.circleCropButton = (LinearLayout) findViewById(R.id.ic__crop_round);
-        this.square1x1Button = (LinearLayout) findViewById(R.id.ic_crop_1_1);
-        this.ratio3x4Button = (LinearLayout) findViewById(R.id.ic_crop_3_4);
-        this.ratio4x3Button = (LinearLayout) findViewById(R.id.ic_crop_4_3);
-        this.ratio6x4Button = (LinearLayout) findViewById(R.id.ic_crop_6_4);
-        this.ratio4x6Button = (LinearLayout) findViewById(R.id.ic_crop_4_6);
-        this.layout16x9 = (LinearLayout) findViewById(R.id.ic_crop_16_9);
-        this.layout9x16 = (LinearLayout) findViewById(R.id.ic_crop_9_16);
+        this.cropImageView = findViewById(R.id.cropImageView);
+        this.freeCropButton = findViewById(R.id.ic_crop_free);
+        this.originalCropButton = findViewById(R.id.ic_crop_original);
+        this.circleCropButton = findViewById(R.id.ic__crop_round);
+        this.square1x1Button = findViewById(R.id.ic_crop_1_1);
+        this.ratio3x4Button = findViewById(R.id.ic_crop_3_4);
+        this.ratio4x3Button = findViewById(R.id.ic_crop_4_3);
+        this.ratio6x4Button = findViewById(R.id.ic_crop_6_4);
+        this.ratio4x6Button = findViewById(R.id.ic_crop_4_6);
+        this.layout16x9 = findViewById(R.id.ic_crop_16_9);
+        this.layout9x16 = findViewById(R.id.ic_crop_9_16);
         // Free cropping is the initial mode until a ratio button is tapped.
         this.cropImageView.setCropMode(CropImageView.CropMode.FREE);
 
-        this.buttonDone = (ImageView) findViewById(R.id.buttonDone);
+        this.buttonDone = findViewById(R.id.buttonDone);
         this.buttonDone.setOnClickListener(this);
-        this.buttonCancel = (ImageView) findViewById(R.id.buttonCancel);
+        this.buttonCancel = findViewById(R.id.buttonCancel);
         this.buttonCancel.setOnClickListener(this);
-        this.rotateLeftButton = (ImageView) findViewById(R.id.buttonRotateLeft);
+        this.rotateLeftButton = findViewById(R.id.buttonRotateLeft);
         this.rotateLeftButton.setOnClickListener(this);
-        this.rotateRightButton = (ImageView) findViewById(R.id.buttonRotateRight);
+        this.rotateRightButton = findViewById(R.id.buttonRotateRight);
         this.rotateRightButton.setOnClickListener(this);
         this.freeCropButton.setOnClickListener(this);
         this.originalCropButton.setOnClickListener(this);
