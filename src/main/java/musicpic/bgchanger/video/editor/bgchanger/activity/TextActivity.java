@@ -512,8 +512,8 @@ public class TextActivity
         colorList.setAdapter(colorAdapter);
         colorList.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // position indexes the same colors list given to the adapter. Reordering the additions
-                // above changes which color each swatch applies.
+                // position indexes the same colors list given to the adapter. Reordering the
+                // additions above changes which color each swatch applies.
                 textColor = colors.get(position);
                 textView.setTextColor(textColor);
                 // The adapter's selected index drives the swatch highlight, so it is refreshed
