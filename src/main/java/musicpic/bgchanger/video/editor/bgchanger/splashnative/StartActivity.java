@@ -148,10 +148,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 if(appConfig != null ) {
                     // An empty moreUrl shows the no-connection message instead of opening a link.
                     if(!appConfig.moreUrl.isEmpty()) {
-                        Uri uri2 = Uri.parse(appConfig.moreUrl);
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
+                        Uri moreUri = Uri.parse(appConfig.moreUrl);
+                        Intent moreIntent = new Intent(Intent.ACTION_VIEW, moreUri);
                         try {
-                            startActivity(intent2);
+                            startActivity(moreIntent);
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(StartActivity.this,
                                     "You don't have Google Play installed",
@@ -177,32 +177,32 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 // overwriting it each time. A write failure is rethrown unchecked.
                 Bitmap bm = BitmapFactory.decodeResource(getResources(),
                         R.mipmap.ic_launcher);
-                File dir = new File(getExternalCacheDir() + "/image.png");
+                File imageFile = new File(getExternalCacheDir() + "/image.png");
                 try {
-                    FileOutputStream fOut = new FileOutputStream(dir);
+                    FileOutputStream fOut = new FileOutputStream(imageFile);
                     bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.flush();
                     fOut.close();
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
-                Intent intent3 = new Intent(Intent.ACTION_SEND);
-                intent3.setType("image/*");
-                intent3.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="
                             + getPackageName());
 
-                Uri uri3=null;
+                Uri imageUri=null;
                 // From M on, the file goes out as a content URI. The authority
                 // "<package>.provider" must match the app's FileProvider declaration. Below M, a
                 // plain file URI is used.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    uri3 = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", dir);
+                    imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", imageFile);
                 } else {
-                    uri3 = Uri.fromFile(dir);
+                    imageUri = Uri.fromFile(imageFile);
                 }
 
-                intent3.putExtra(Intent.EXTRA_STREAM, uri3);
-                startActivity(Intent.createChooser(intent3, "Share Image using"));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                startActivity(Intent.createChooser(shareIntent, "Share Image using"));
 
 
                 break;
