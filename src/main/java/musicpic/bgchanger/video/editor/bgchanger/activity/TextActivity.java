@@ -158,8 +158,8 @@ public class TextActivity
             // getTextSize() is in pixels, so the blur radius grows with the text. For example, 60
             // px text gives a 6 px radius.
             float blurSize = tv.getTextSize() / 10;
-            // Mask filters are drawn reliably only on a
-            // software layer, so this must come before the filter is set.
+            // Mask filters are drawn reliably only on a software layer, so this must come before the
+            // filter is set.
             tv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             // Only the field is reset here. The shadow seek bar keeps its current position until
             // it is touched again.
